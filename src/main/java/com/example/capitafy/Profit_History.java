@@ -42,7 +42,7 @@ public class Profit_History extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        setContentView(R.layout.activity_profit_history);
+        setContentView(layout());
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
@@ -61,10 +61,18 @@ public class Profit_History extends AppCompatActivity {
         load_Details();
     }
 
+    protected int layout() {
+        return R.layout.activity_profit_history;
+    }
+
+    protected Query transactions() {
+        return firebaseFirestore.collection("Transactions").whereEqualTo("Transaction_UID", firebaseAuth.getCurrentUser().getUid()).orderBy("Transaction_Timestamp", Query.Direction.DESCENDING).whereEqualTo("Transaction_Type_CODE", "transc_03pro");
+    }
+
     private void load_Details() {
         if (!isDestroyed()) {
             //  The Firestore Queries Query for loading data
-            query_transactions = firebaseFirestore.collection("Transactions").whereEqualTo("Transaction_UID", firebaseAuth.getCurrentUser().getUid()).orderBy("Transaction_Timestamp", Query.Direction.DESCENDING).whereEqualTo("Transaction_Type_CODE", "transc_03pro");
+            query_transactions = transactions();
             PagingConfig config = new PagingConfig(4, 12, false); //page size 4, prefetch distance 12, no placeholders
             FirestorePagingOptions<User_transaction_model_new> options = new FirestorePagingOptions.Builder<User_transaction_model_new>().setLifecycleOwner(this)
                     .setQuery(query_transactions, config, User_transaction_model_new.class).build();

@@ -139,6 +139,8 @@ public class affiliiate_center extends AppCompatActivity {
 
         });
 
+        findViewById(R.id.user_code_card_view).setOnClickListener(view -> qrLauncher.launch(new ScanOptions().setCaptureActivity(CaptureAct.class)));
+
         main_functions();
     }
 

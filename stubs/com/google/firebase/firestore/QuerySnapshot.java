@@ -1,0 +1,26 @@
+package com.google.firebase.firestore;
+
+import java.util.Iterator;
+import java.util.List;
+
+/** Stand-in for Firestore's query result (see FirebaseFirestore). */
+public class QuerySnapshot implements Iterable<DocumentSnapshot> {
+    private final List<DocumentSnapshot> documents;
+
+    QuerySnapshot(List<DocumentSnapshot> documents) {
+        this.documents = documents;
+    }
+
+    public int size() {
+        return documents.size();
+    }
+
+    public List<DocumentSnapshot> getDocuments() {
+        return documents;
+    }
+
+    @Override
+    public Iterator<DocumentSnapshot> iterator() {
+        return documents.iterator();
+    }
+}
