@@ -1,7 +1,6 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.Map;
 
@@ -25,19 +24,17 @@ public class DocumentReference {
 
     public Task<Void> set(Map<String, Object> data) {
         firestore.write(path, data, false);
-        return Tasks.forResult(null);
+        return FirebaseFirestore.answer(null, null);
     }
 
     /** Fails, as Firestore does, when the document does not exist. */
     public Task<Void> update(Map<String, Object> data) {
-        if (!firestore.write(path, data, true)) {
-            return Tasks.forException(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path));
-        }
-        return Tasks.forResult(null);
+        boolean updated = firestore.write(path, data, true);
+        return FirebaseFirestore.answer(null, updated ? null : new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path));
     }
 
     public Task<DocumentSnapshot> get() {
-        return Tasks.forResult(firestore.snapshot(path));
+        return FirebaseFirestore.answer(firestore.snapshot(path), null);
     }
 
     /** Delivers the document's current state at once, then its state after each write. */

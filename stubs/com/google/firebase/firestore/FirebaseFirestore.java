@@ -3,6 +3,8 @@ package com.google.firebase.firestore;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
@@ -14,15 +16,15 @@ import java.util.Map;
 /**
  * Stand-in for the Cloud Firestore client (firebase-firestore is not served here): an in-memory
  * document store shared by the process, empty at start. What is written is read back by gets,
- * queries and snapshot listeners; tasks are real play-services Tasks, and their listeners and the
- * snapshot listeners run on the main thread.
+ * queries and snapshot listeners; tasks are real play-services Tasks that complete on the main
+ * thread, where their listeners and the snapshot listeners run.
  */
 public class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
 
     /** Each document's fields under its path, such as "Buckets/{id}/Customers/{id}". */
     final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
-    private final Map<String, List<EventListener<DocumentSnapshot>>> listeners = new HashMap<>();
+    final Map<String, List<EventListener<DocumentSnapshot>>> listeners = new HashMap<>();
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
@@ -67,6 +69,19 @@ public class FirebaseFirestore {
     synchronized void listen(String path, EventListener<DocumentSnapshot> listener) {
         listeners.computeIfAbsent(path, key -> new ArrayList<>()).add(listener);
         deliver(path, listener);
+    }
+
+    /** A task that completes on the main thread after what is already queued there, as a server's answer arrives later. */
+    static <T> Task<T> answer(T result, Exception error) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error == null) {
+                source.setResult(result);
+            } else {
+                source.setException(error);
+            }
+        });
+        return source.getTask();
     }
 
     private void deliver(String path, EventListener<DocumentSnapshot> listener) {

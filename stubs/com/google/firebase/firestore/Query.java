@@ -1,7 +1,6 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +89,7 @@ public class Query {
                 page.add(document);
             }
         }
-        return Tasks.forResult(new QuerySnapshot(page));
+        return FirebaseFirestore.answer(new QuerySnapshot(page), null);
     }
 
     private boolean matches(DocumentSnapshot document) {

@@ -1,0 +1,26 @@
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+/** Test access to the Firestore stand-in's store: each test starts from an empty one. */
+public final class Store {
+    private Store() {
+    }
+
+    public static void clear() {
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        synchronized (firestore) {
+            firestore.documents.clear();
+            firestore.listeners.clear();
+        }
+    }
+
+    /** The fields of the document at path, or null. */
+    public static Map<String, Object> fields(String path) {
+        return FirebaseFirestore.getInstance().documents.get(path);
+    }
+
+    public static void put(String path, Map<String, Object> fields) {
+        FirebaseFirestore.getInstance().write(path, fields, false);
+    }
+}
