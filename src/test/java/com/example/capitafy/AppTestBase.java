@@ -94,6 +94,7 @@ public abstract class AppTestBase {
 
     /** Starts the activity that from started last, which must be of the given class. */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        settle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(expected, next).setup().get();
