@@ -46,7 +46,7 @@ public class DocumentSnapshot {
         return (Boolean) get(field);
     }
 
-    /** A new T filled through its setters: the field Notif_Timestamp goes to setNotif_Timestamp; fields without a setter are skipped. */
+    /** A new T filled through its setters: Notif_Timestamp goes to setNotif_Timestamp, affiliate_amount to setAffiliate_amount; fields without a setter are skipped. */
     public <T> T toObject(Class<T> type) {
         if (fields == null) {
             return null;
@@ -54,9 +54,12 @@ public class DocumentSnapshot {
         try {
             T object = type.getDeclaredConstructor().newInstance();
             for (Method method : type.getMethods()) {
-                String field = method.getName().substring(Math.min(3, method.getName().length()));
-                if (method.getName().startsWith("set") && method.getParameterCount() == 1 && fields.containsKey(field)) {
-                    method.invoke(object, convert(fields.get(field), method.getParameterTypes()[0]));
+                for (Map.Entry<String, Object> field : fields.entrySet()) {
+                    String key = field.getKey();
+                    if (method.getParameterCount() == 1 && !key.isEmpty()
+                            && method.getName().equals("set" + Character.toUpperCase(key.charAt(0)) + key.substring(1))) {
+                        method.invoke(object, convert(field.getValue(), method.getParameterTypes()[0]));
+                    }
                 }
             }
             return object;

@@ -1,5 +1,7 @@
 package com.google.firebase.firestore;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Test access to the Firestore stand-in's store: each test starts from an empty one. */
@@ -18,6 +20,17 @@ public final class Store {
     /** The fields of the document at path, or null. */
     public static Map<String, Object> fields(String path) {
         return FirebaseFirestore.getInstance().documents.get(path);
+    }
+
+    /** The documents whose paths start with prefix. */
+    public static List<Map.Entry<String, Map<String, Object>>> documents(String prefix) {
+        List<Map.Entry<String, Map<String, Object>>> found = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> document : FirebaseFirestore.getInstance().documents.entrySet()) {
+            if (document.getKey().startsWith(prefix)) {
+                found.add(document);
+            }
+        }
+        return found;
     }
 
     public static void put(String path, Map<String, Object> fields) {

@@ -1,0 +1,94 @@
+package com.example.capitafy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.firestore.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+public class CopyTradeTest extends AppTestBase {
+
+    private static void bucket(String id, String number, boolean open, boolean distributed, String... users) {
+        Store.put("Buckets/" + id, fields("Bucket_DOC_ID", id, "Bucket_NO", number, "Bucket_Current_Status", open,
+                "Bucket_Profit_Distribute", distributed, "Bucket_users", new ArrayList<>(Arrays.asList(users))));
+    }
+
+    private static RecyclerView buckets(int rows) {
+        Dashboard_Page dashboard = Robolectric.buildActivity(Dashboard_Page.class).setup().get();
+        dashboard.findViewById(R.id.bottom_nav_copy_Trade).performClick();
+        settle();
+        RecyclerView list = dashboard.findViewById(R.id.transactions_recyleview);
+        waitFor(() -> list.getChildCount() == rows);
+        return list;
+    }
+
+    private static Dialog join(RecyclerView list, int row, String amount) {
+        list.getChildAt(row).findViewById(R.id.completebutton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.amount_type)).setText(amount);
+        dialog.findViewById(R.id.processing_button).performClick();
+        settle();
+        return dialog;
+    }
+
+    @Test
+    public void joiningAnOpenBucketMovesFundsIntoIt() throws Exception {
+        user("User_Portfolio_Value", 100.0);
+        bucket("b1", "1", true, false);
+        bucket("b2", "2", false, false);
+        bucket("b3", "3", true, false, UID);
+        bucket("b4", "4", true, true);
+        online();
+        RecyclerView list = buckets(3);
+        assertEquals(Arrays.asList("Bucket 1 | Open | Join", "Bucket 2 | Closed | Joined", "Bucket 3 | Open | Joined"), rows(list));
+        assertTrue(list.getChildAt(0).findViewById(R.id.completebutton).isEnabled());
+        assertFalse(list.getChildAt(1).findViewById(R.id.completebutton).isEnabled());
+
+        Dialog dialog = join(list, 0, "30");
+        assertFalse(dialog.isShowing());
+        assertEquals(70.0, Store.fields("User_Data_Details/" + UID).get("User_Portfolio_Value"));
+        Map<String, Object> customer = null;
+        for (Map.Entry<String, Map<String, Object>> entry : Store.documents("Buckets/b1/Customers/")) {
+            customer = entry.getValue();
+        }
+        assertEquals(30.0, customer.get("Cus_Bucket_Amount"));
+        assertEquals(UID, customer.get("Cus_Bucket_Customer_ID"));
+        assertEquals("Bucket_1", customer.get("Cus_Bucket_Name"));
+    }
+
+    @Test
+    public void joinRefusesNoAmountOfflineAndMoreThanThePortfolio() throws Exception {
+        user("User_Portfolio_Value", 100.0);
+        bucket("b1", "1", true, false);
+        RecyclerView list = buckets(1);
+
+        Dialog dialog = join(list, 0, "");
+        assertEquals("Please input your desire amount", ((EditText) dialog.findViewById(R.id.amount_type)).getError().toString());
+
+        join(list, 0, "30");
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+
+        online();
+        dialog = join(list, 0, "100");
+        assertEquals("Insufficient fund. Please add more funds on your portfolio", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals("Join", text(dialog, R.id.processing_button));
+        assertEquals(100.0, Store.fields("User_Data_Details/" + UID).get("User_Portfolio_Value"));
+        assertEquals(Collections.emptyList(), Store.documents("Buckets/b1/Customers/"));
+    }
+}
