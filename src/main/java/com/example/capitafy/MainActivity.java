@@ -14,6 +14,8 @@ import androidx.core.view.WindowInsetsCompat;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * The launcher: shows the splash logo, then opens Dashboard_Page. Its connectivity check is also
@@ -41,14 +43,23 @@ public class MainActivity extends AppCompatActivity {
         }, 1500);
     }
 
-    // True when a connection to the configured address opens within two seconds.
+    // True when a connection to the configured address opens within two seconds. The callers are on
+    // the main thread, where Android allows no network access, so the connection is tried on another.
     public boolean checkinternetcoonectiononlyfunction() {
         String address = System.getProperty(INTERNET_ADDRESS_SETTING, "8.8.8.8:53");
-        try (Socket socket = new Socket()) {
-            int colon = address.lastIndexOf(':');
-            socket.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), 2000);
-            return true;
-        } catch (IOException e) {
+        FutureTask<Boolean> check = new FutureTask<>(() -> {
+            try (Socket socket = new Socket()) {
+                int colon = address.lastIndexOf(':');
+                socket.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), 2000);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        new Thread(check).start();
+        try {
+            return check.get();
+        } catch (InterruptedException | ExecutionException e) {
             return false;
         }
     }
