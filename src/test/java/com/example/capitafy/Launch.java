@@ -55,7 +55,7 @@ public class Launch {
             intent = shadowOf(screen).getNextStartedActivity();
         }
         View root = screen.getWindow().getDecorView();
-        System.out.println("Screen: " + screen.getClass().getSimpleName());
+        System.out.println("\nScreen: " + screen.getClass().getSimpleName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
