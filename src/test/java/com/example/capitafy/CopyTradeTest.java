@@ -62,10 +62,8 @@ public class CopyTradeTest extends AppTestBase {
         Dialog dialog = join(list, 0, "30");
         assertFalse(dialog.isShowing());
         assertEquals(70.0, Store.fields("User_Data_Details/" + UID).get("User_Portfolio_Value"));
-        Map<String, Object> customer = null;
-        for (Map.Entry<String, Map<String, Object>> entry : Store.documents("Buckets/b1/Customers/")) {
-            customer = entry.getValue();
-        }
+        assertEquals(1, Store.documents("Buckets/b1/Customers/").size());
+        Map<String, Object> customer = Store.documents("Buckets/b1/Customers/").get(0).getValue();
         assertEquals(30.0, customer.get("Cus_Bucket_Amount"));
         assertEquals(UID, customer.get("Cus_Bucket_Customer_ID"));
         assertEquals("Bucket_1", customer.get("Cus_Bucket_Name"));
