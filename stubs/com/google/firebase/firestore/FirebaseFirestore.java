@@ -9,9 +9,11 @@ import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the Cloud Firestore client (firebase-firestore is not served here): an in-memory
@@ -25,6 +27,8 @@ public class FirebaseFirestore {
     /** Each document's fields under its path, such as "Buckets/{id}/Customers/{id}". */
     final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
     final Map<String, List<EventListener<DocumentSnapshot>>> listeners = new HashMap<>();
+    /** Path prefixes that the security rules refuse, as a test sets them: reads and writes under them fail. */
+    final Set<String> denied = new HashSet<>();
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
@@ -60,15 +64,32 @@ public class FirebaseFirestore {
             written.put(field.getKey(), field.getValue() == FieldValue.SERVER_TIMESTAMP ? Timestamp.now() : field.getValue());
         }
         documents.put(path, written);
-        for (EventListener<DocumentSnapshot> listener : listeners.getOrDefault(path, new ArrayList<>())) {
-            deliver(path, listener);
-        }
+        changed(path);
         return true;
     }
 
-    synchronized void listen(String path, EventListener<DocumentSnapshot> listener) {
+    synchronized void delete(String path) {
+        documents.remove(path);
+        changed(path);
+    }
+
+    synchronized FirebaseFirestoreException refusal(String path) {
+        for (String prefix : denied) {
+            if (path.startsWith(prefix)) {
+                return new FirebaseFirestoreException("PERMISSION_DENIED: Missing or insufficient permissions.");
+            }
+        }
+        return null;
+    }
+
+    synchronized ListenerRegistration listen(String path, EventListener<DocumentSnapshot> listener) {
         listeners.computeIfAbsent(path, key -> new ArrayList<>()).add(listener);
         deliver(path, listener);
+        return () -> {
+            synchronized (this) {
+                listeners.get(path).remove(listener);
+            }
+        };
     }
 
     /** A task that completes on the main thread after what is already queued there, as a server's answer arrives later. */
@@ -84,7 +105,18 @@ public class FirebaseFirestore {
         return source.getTask();
     }
 
+    private void changed(String path) {
+        for (EventListener<DocumentSnapshot> listener : listeners.getOrDefault(path, new ArrayList<>())) {
+            deliver(path, listener);
+        }
+    }
+
+    /** Nothing reaches a listener once it is removed. */
     private void deliver(String path, EventListener<DocumentSnapshot> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(snapshot(path), null));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.getOrDefault(path, new ArrayList<>()).contains(listener)) {
+                listener.onEvent(snapshot(path), null);
+            }
+        });
     }
 }

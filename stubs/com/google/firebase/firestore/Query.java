@@ -75,6 +75,10 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get(Source source) {
+        FirebaseFirestoreException refused = firestore.refusal(path);
+        if (refused != null) {
+            return FirebaseFirestore.answer(null, refused);
+        }
         List<DocumentSnapshot> matches = new ArrayList<>();
         for (DocumentSnapshot document : firestore.snapshots(path)) {
             if (matches(document)) {

@@ -14,6 +14,7 @@ public final class Store {
         synchronized (firestore) {
             firestore.documents.clear();
             firestore.listeners.clear();
+            firestore.denied.clear();
         }
     }
 
@@ -31,6 +32,16 @@ public final class Store {
             }
         }
         return found;
+    }
+
+    /** Refuses reads and writes of the paths that start with prefix, as security rules do. */
+    public static void deny(String prefix) {
+        FirebaseFirestore.getInstance().denied.add(prefix);
+    }
+
+    /** How many snapshot listeners the document at path has. */
+    public static int listeners(String path) {
+        return FirebaseFirestore.getInstance().listeners.getOrDefault(path, new ArrayList<>()).size();
     }
 
     public static void put(String path, Map<String, Object> fields) {
