@@ -230,6 +230,10 @@ public class Notification_Page extends AppCompatActivity {
                     notification_loading_text.setVisibility(View.VISIBLE);
                     notification_loading_text.setText("Loading Data...");
                 }
+                else if (refreshState instanceof LoadState.Error || sourceState instanceof LoadState.Error) {
+                    LoadState.Error errorState = (LoadState.Error) (refreshState instanceof LoadState.Error ? refreshState : sourceState);
+                    Toast.makeText(this, "Error: " + errorState.getError().getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 else if (refreshState instanceof LoadState.NotLoading || sourceState instanceof LoadState.NotLoading || appendState instanceof LoadState.NotLoading) {
                     // A finished load with no items means the user has no notifications, so the
                     // placeholder text stays visible.
@@ -239,10 +243,6 @@ public class Notification_Page extends AppCompatActivity {
                     } else {
                         notification_loading_text.setVisibility(View.GONE);
                     }
-                }
-                else if (refreshState instanceof LoadState.Error || sourceState instanceof LoadState.Error) {
-                    LoadState.Error errorState = (LoadState.Error) refreshState;
-                    Toast.makeText(this, "Error: " + errorState.getError().getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return null; // Kotlin Unit equivalent in Java
             });

@@ -87,11 +87,11 @@ public class Payment_method extends AppCompatActivity {
         Intent data = getIntent();
         datastring = data.getStringExtra("Payment_Amount");
         if (!datastring.equals("null")) {
-            output = datastring.replace("$", "").replace(" ", "").replace(".", "");
+            output = datastring.replace("$", "").replace(" ", "");
         }
         withdrawalstring = data.getStringExtra("Amount");
         if (!withdrawalstring.equals("null")) {
-            outputwithdrawal = withdrawalstring.replace("$", "").replace(" ", "");
+            outputwithdrawal = withdrawalstring.replace("$", "").replace(" ", "").replace(",", ".");
         }
 
 
@@ -157,6 +157,7 @@ public class Payment_method extends AppCompatActivity {
             public void onClick(View v) {
                 Intent data = getIntent();
                 if (data.getStringExtra("Transaction_Type").equals("Deposit")) {
+                    next_button.setEnabled(false);
                     String doc_uid = firebaseFirestore.collection("Transactions").document().getId();
                     Map<String, Object> user = new HashMap<>();
 
@@ -219,7 +220,8 @@ public class Payment_method extends AppCompatActivity {
                                     if (firebaseAuth.getCurrentUser() != null) {
 
                                         Map<String, Object> dataprevious_page = new HashMap<>();
-                                        dataprevious_page.put("User_Portfolio_Value",result);
+                                        String balance_field = data.hasExtra("Balance_Field") ? data.getStringExtra("Balance_Field") : "User_Portfolio_Value";
+                                        dataprevious_page.put(balance_field,result);
 
                                         firebaseFirestore.collection("User_Data_Details")
                                                 .document(Objects.requireNonNull(firebaseAuth.getUid()))
@@ -257,6 +259,9 @@ public class Payment_method extends AppCompatActivity {
                                                                         startActivity(Intent1);
                                                                         Log.e("Firestore", "DocumentSnapshot successfully written!");
                                                                     }).addOnFailureListener(e -> {
+                                                                        // The withdrawal is not recorded, so the balance goes back to what it was.
+                                                                        dataprevious_page.put(balance_field, data.getDoubleExtra("portfolio_value", result));
+                                                                        firebaseFirestore.collection("User_Data_Details").document(firebaseAuth.getUid()).update(dataprevious_page);
                                                                         next_button.setEnabled(true);
                                                                         Toast.makeText(Payment_method.this, "Error writing this document", Toast.LENGTH_LONG).show();
                                                                         Log.e("Firestore", "Error writing document", e);
@@ -264,6 +269,7 @@ public class Payment_method extends AppCompatActivity {
                                                                     });
 
                                                         }else{
+                                                            next_button.setEnabled(true);
                                                             Toast.makeText(Payment_method.this, "Something went wrong.", Toast.LENGTH_LONG).show();
                                                         }
                                                     }

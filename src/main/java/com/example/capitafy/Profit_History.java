@@ -114,6 +114,10 @@ public class Profit_History extends AppCompatActivity {
                     // When loading, show the loading state
                     transc_loading_text.setVisibility(View.VISIBLE);
                     transc_loading_text.setText("Loading Data...");
+                } else if (refresh instanceof LoadState.Error || source instanceof LoadState.Error) {
+                    // Handle the error state
+                    LoadState.Error error = (LoadState.Error) (refresh instanceof LoadState.Error ? refresh : source);
+                    Toast.makeText(this, "Error: " + error.getError().getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (refresh instanceof LoadState.NotLoading || source instanceof LoadState.NotLoading || append instanceof LoadState.NotLoading) {
                     if (Transaction_Adapter.getItemCount() == 0) {
                         transc_loading_text.setVisibility(View.VISIBLE);
@@ -121,10 +125,6 @@ public class Profit_History extends AppCompatActivity {
                     } else {
                         transc_loading_text.setVisibility(View.GONE); // Hide if data exists
                     }
-                } else if (refresh instanceof LoadState.Error || source instanceof LoadState.Error) {
-                    // Handle the error state
-                    LoadState.Error error = (LoadState.Error) refresh;
-                    Toast.makeText(this, "Error: " + error.getError().getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return null;
             });

@@ -127,6 +127,7 @@ public class affiliiate_center extends AppCompatActivity {
                                         .addOnFailureListener(new OnFailureListener() {
                                             @Override
                                             public void onFailure(@NonNull Exception e) {
+                                                Toast.makeText(affiliiate_center.this, "Something went wrong." + e.getMessage(), Toast.LENGTH_LONG).show();
                                                 Log.w("Firestore", "Error writing document", e);
                                             }
                                         });
@@ -255,7 +256,7 @@ public class affiliiate_center extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 if (withdrawal_amount.getText() != null && !withdrawal_amount.getText().toString().trim().isEmpty()){
-                                    String clean = total_commission_text.getText().toString().replaceAll("[^\\d.]", "");
+                                    String clean = total_commission_text.getText().toString().replace(',', '.').replaceAll("[^\\d.]", "");
 
                                     double withdrawal_amount_value = Double.parseDouble(withdrawal_amount.getText().toString());
                                     double portfolioValue = Double.parseDouble(clean);
@@ -268,6 +269,8 @@ public class affiliiate_center extends AppCompatActivity {
                                         intent.putExtra("Transaction_Type", "Withdrawal");
                                         intent.putExtra("Payment_Amount", "null");
                                         intent.putExtra("new_portfolio_value", new_portfolio_value);
+                                        intent.putExtra("portfolio_value", portfolioValue);
+                                        intent.putExtra("Balance_Field", "User_total_comissions");
                                         startActivity(intent);
                                         withdraw_bottomsheet.dismiss();
                                     }
@@ -325,6 +328,10 @@ public class affiliiate_center extends AppCompatActivity {
 
                     transc_loading_text.setVisibility(View.VISIBLE);
                     transc_loading_text.setText("Loading Data...");
+                } else if (refresh instanceof LoadState.Error || load instanceof LoadState.Error) {
+                    // An error has occurred
+                    Toast.makeText(this, "Error: " + ((LoadState.Error) (refresh instanceof LoadState.Error ? refresh : load)).getError().getMessage(), Toast.LENGTH_SHORT).show();
+
                 } else if (refresh instanceof LoadState.NotLoading || load instanceof LoadState.NotLoading || append instanceof LoadState.NotLoading) {
                     if (Transaction_Adapter.getItemCount() == 0) {
                         transc_loading_text.setVisibility(View.VISIBLE);
@@ -334,10 +341,6 @@ public class affiliiate_center extends AppCompatActivity {
 
                         transc_loading_text.setVisibility(View.GONE);
                     }
-                } else if (refresh instanceof LoadState.Error || load instanceof LoadState.Error) {
-                    // An error has occurred
-                    Toast.makeText(this, "Error: " + ((LoadState.Error) refresh).getError().getMessage(), Toast.LENGTH_SHORT).show();
-
                 }
                 return null;
             });

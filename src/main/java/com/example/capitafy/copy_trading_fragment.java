@@ -141,6 +141,7 @@ public class copy_trading_fragment extends Fragment {
 
                     }else {
                         if (model.getBucket_Current_Status()){
+                            holder.completebutton.setEnabled(true);
                             holder.completebutton.setText("Join");
                         }else {
                             holder.completebutton.setEnabled(false);
@@ -196,7 +197,7 @@ public class copy_trading_fragment extends Fragment {
                         processing_button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (amount_type.getText().toString().trim().isEmpty()){
+                                if (!amount_type.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")){
                                     amount_type.setError("Please input your desire amount");
                                     return;
                                 }
@@ -217,7 +218,7 @@ public class copy_trading_fragment extends Fragment {
 
                                                 Double portfolio_value = documentSnapshot.getDouble("User_Portfolio_Value")  ;
 
-                                                if (Double.parseDouble(amount_type.getText().toString()) < portfolio_value){
+                                                if (portfolio_value != null && Double.parseDouble(amount_type.getText().toString()) < portfolio_value){
 
                                                     Double variance_fund = (double) (portfolio_value - Double.parseDouble(amount_type.getText().toString()));
                                                     Map<String, Object> user = new HashMap<>();
@@ -252,6 +253,8 @@ public class copy_trading_fragment extends Fragment {
                                                                             }).addOnFailureListener(new OnFailureListener() {
                                                                                 @Override
                                                                                 public void onFailure(@NonNull Exception e) {
+                                                                                    // No membership was recorded, so the amount goes back to the portfolio.
+                                                                                    firebaseFirestore.collection("User_Data_Details").document(firebaseAuth.getCurrentUser().getUid()).update("User_Portfolio_Value", portfolio_value);
                                                                                     processing_button.setEnabled(true);
                                                                                     processing_button.setText("Join");
                                                                                     Toast.makeText(getActivity(), "Error Bucket " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -319,6 +322,10 @@ public class copy_trading_fragment extends Fragment {
             if (refreshState instanceof LoadState.Loading || currentload instanceof LoadState.Loading || nextState instanceof LoadState.Loading) {
                 transc_loading_text.setVisibility(View.VISIBLE);  // Show loading indicator
                 transc_loading_text.setText("Loading Data...");   // Set loading text
+            } else if (refreshState instanceof LoadState.Error) {
+                Toast.makeText(getActivity(), "Error: " + ((LoadState.Error) refreshState).getError().getMessage(), Toast.LENGTH_SHORT).show();
+            } else if (currentload instanceof LoadState.Error) {
+                Toast.makeText(getActivity(), "Error: " + ((LoadState.Error) currentload).getError().getMessage(), Toast.LENGTH_SHORT).show();
             } else if (refreshState instanceof LoadState.NotLoading || currentload instanceof LoadState.NotLoading || nextState instanceof LoadState.NotLoading) {
                 if (Buckets_Adapter.getItemCount() == 0) {
                     transc_loading_text.setVisibility(View.VISIBLE);  // Show no data message if there are no items
@@ -326,10 +333,6 @@ public class copy_trading_fragment extends Fragment {
                 } else {
                     transc_loading_text.setVisibility(View.GONE);  // Hide the loading text when data is loaded
                 }
-            } else if (refreshState instanceof LoadState.Error) {
-                Toast.makeText(getActivity(), "Error: " + ((LoadState.Error) refreshState).getError().getMessage(), Toast.LENGTH_SHORT).show();
-            } else if (currentload instanceof LoadState.Error) {
-                Toast.makeText(getActivity(), "Error: " + ((LoadState.Error) refreshState).getError().getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             return null;  // Return null since the method doesn't return anything
@@ -518,7 +521,7 @@ public class copy_trading_fragment extends Fragment {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if (amount_type.getText().toString().trim().isEmpty() || amount_type.getText().toString().trim().isBlank()){
+                                    if (!amount_type.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")){
 
                                         amount_type.setError("Please input your desire amount");
 
@@ -537,7 +540,7 @@ public class copy_trading_fragment extends Fragment {
 
                                                Double portfolio_value = documentSnapshot.getDouble("User_Portfolio_Value")  ;
 
-                                               if (Double.parseDouble(amount_type.getText().toString()) < portfolio_value){
+                                               if (portfolio_value != null && Double.parseDouble(amount_type.getText().toString()) < portfolio_value){
                                                    Map<String, Object> follow_data = new HashMap<>();
                                                    follow_data.put("Follow_Trade_DOC_ID ",document_id);
                                                    follow_data.put("Follow_Trade_Done_Signal",false);
@@ -555,7 +558,8 @@ public class copy_trading_fragment extends Fragment {
 
                                                                Map<String, Object> user_update = new HashMap<>();
 
-                                                               user_update.put("User_Locked_In_Trading_Fund",Double.parseDouble(amount_type.getText().toString()));
+                                                               Double locked_fund = documentSnapshot.getDouble("User_Locked_In_Trading_Fund");
+                                                               user_update.put("User_Locked_In_Trading_Fund",(locked_fund == null ? 0.0 : locked_fund) + Double.parseDouble(amount_type.getText().toString()));
                                                                user_update.put("User_Portfolio_Value", variance_fund);
 
 
@@ -573,6 +577,9 @@ public class copy_trading_fragment extends Fragment {
                                                                        })
 
                                                                        .addOnFailureListener(e -> {
+                                                                           // The funds were not moved, so the follow record goes.
+                                                                           firebaseFirestore.collection("Follow_Trade_Documents").document(document_id).delete();
+                                                                           follow_trade_function.setEnabled(true);
                                                                            follow_trade_function.setText("Follow Trade");
                                                                            Toast.makeText(getActivity(), " Firestore Error: " + e.toString(), Toast.LENGTH_LONG).show();
                                                                            Log.w("Firestore", "Error adding document", e);
@@ -600,9 +607,15 @@ public class copy_trading_fragment extends Fragment {
                                                }
 
                                             } else {
+                                                follow_trade_function.setEnabled(true);
+                                                follow_trade_function.setText("Follow Trade");
+                                                Toast.makeText(getActivity(), "Error: User data doesn't exists ", Toast.LENGTH_LONG).show();
                                                 Log.d("Firestore", "No such document");
                                             }
                                         }) .addOnFailureListener(e -> {
+                                            follow_trade_function.setEnabled(true);
+                                            follow_trade_function.setText("Follow Trade");
+                                            Toast.makeText(getActivity(), "Error " + e.getMessage(), Toast.LENGTH_LONG).show();
                                             Log.w("Firestore", "Error getting document", e);
                                         });
                                     }
@@ -624,6 +637,10 @@ public class copy_trading_fragment extends Fragment {
             if (refreshState instanceof LoadState.Loading || currentload instanceof LoadState.Loading || nextState instanceof LoadState.Loading) {
                 transc_loading_text.setVisibility(View.VISIBLE);  // Show loading indicator
                 transc_loading_text.setText("Loading Data...");   // Set loading text
+            } else if (refreshState instanceof LoadState.Error) {
+                Toast.makeText(getActivity(), "Error: " + ((LoadState.Error) refreshState).getError().getMessage(), Toast.LENGTH_SHORT).show();
+            } else if (currentload instanceof LoadState.Error) {
+                Toast.makeText(getActivity(), "Error: " + ((LoadState.Error) currentload).getError().getMessage(), Toast.LENGTH_SHORT).show();
             } else if (refreshState instanceof LoadState.NotLoading || currentload instanceof LoadState.NotLoading || nextState instanceof LoadState.NotLoading) {
                 if (Traders_Adapter.getItemCount() == 0) {
                     transc_loading_text.setVisibility(View.VISIBLE);  // Show no data message if there are no items
@@ -631,10 +648,6 @@ public class copy_trading_fragment extends Fragment {
                 } else {
                     transc_loading_text.setVisibility(View.GONE);  // Hide the loading text when data is loaded
                 }
-            } else if (refreshState instanceof LoadState.Error) {
-                Toast.makeText(getActivity(), "Error: " + ((LoadState.Error) refreshState).getError().getMessage(), Toast.LENGTH_SHORT).show();
-            } else if (currentload instanceof LoadState.Error) {
-                Toast.makeText(getActivity(), "Error: " + ((LoadState.Error) refreshState).getError().getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             return null;  // Return null since the method doesn't return anything
@@ -689,8 +702,10 @@ public class copy_trading_fragment extends Fragment {
                     String timeRemainingStr = String.format("%02d days %02d:%02d:%02d", days, hours, minutes, seconds);
                     textView.setText(timeRemainingStr);
 
-                    // Continue updating every second (1000ms)
-                    handler.postDelayed(this, 1000);
+                    // Continue updating every second (1000ms) while the dialog shows it
+                    if (textView.isShown()) {
+                        handler.postDelayed(this, 1000);
+                    }
                 } else {
                     // If the time has passed, display "Time expired"
                     textView.setText("Time expired");

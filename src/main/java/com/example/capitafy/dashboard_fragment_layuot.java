@@ -34,6 +34,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -45,6 +46,7 @@ public class dashboard_fragment_layuot extends Fragment {
     FirebaseFirestore firebaseFirestore;
     FirebaseAuth firebaseAuth;
     Query query_transactions;
+    ListenerRegistration portfolio_listener;
     MaterialTextView portfolio_value,profit_percent_value,transc_loading_text,share_value;
     public FirestorePagingAdapter<User_transaction_model_new, dashboard_fragment_layuot.notificationViewHolder> Transaction_Adapter;
     @Nullable
@@ -120,7 +122,7 @@ public class dashboard_fragment_layuot extends Fragment {
                             public void onClick(View view) {
                                 if (withdrawal_amount.getText() != null && !withdrawal_amount.getText().toString().trim().isEmpty()){
                                     double withdrawal_amount_value = Double.parseDouble((withdrawal_amount.getText().toString()));
-                                    double portfolioValue =  Double.parseDouble(String.valueOf(portfolio_value.getText().toString())); //actual value
+                                    double portfolioValue =  Double.parseDouble(String.valueOf(portfolio_value.getText().toString().replace(',', '.'))); //actual value
 
                                     if (portfolioValue < withdrawal_amount_value) { // Handles insufficient funds
                                         Toast.makeText(getActivity(), "Insufficient funds for this withdrawal.",Toast.LENGTH_LONG).show();
@@ -131,6 +133,7 @@ public class dashboard_fragment_layuot extends Fragment {
                                          Intent.putExtra("Transaction_Type","Withdrawal");
                                          Intent.putExtra("Payment_Amount","null");
                                          Intent.putExtra("new_portfolio_value",new_portfolio_value);
+                                         Intent.putExtra("portfolio_value",portfolioValue);
                                          startActivity(Intent);
                                          withdraw_bottomsheet.dismiss();
                                           }
@@ -258,6 +261,9 @@ public class dashboard_fragment_layuot extends Fragment {
                         if (refresh instanceof LoadState.Loading || sourceRefresh instanceof LoadState.Loading || append instanceof LoadState.Loading) {
                             transc_loading_text.setVisibility(View.VISIBLE);
                             transc_loading_text.setText("Loading Data...");
+                        } else if (refresh instanceof LoadState.Error || sourceRefresh instanceof LoadState.Error) {
+                            LoadState.Error errorState = (LoadState.Error) (refresh instanceof LoadState.Error ? refresh : sourceRefresh);
+                            Toast.makeText(getActivity(), "Error: " + errorState.getError().getMessage(), Toast.LENGTH_SHORT).show();
                         } else if (refresh instanceof LoadState.NotLoading || sourceRefresh instanceof LoadState.NotLoading || append instanceof LoadState.NotLoading) {
                             if (Transaction_Adapter.getItemCount() == 0){
                                 transc_loading_text.setVisibility(View.VISIBLE);
@@ -265,9 +271,6 @@ public class dashboard_fragment_layuot extends Fragment {
                             } else {
                                 transc_loading_text.setVisibility(View.GONE);
                             }
-                        } else if (refresh instanceof LoadState.Error || sourceRefresh instanceof LoadState.Error) {
-                            LoadState.Error errorState = (LoadState.Error) refresh;
-                            Toast.makeText(getActivity(), "Error: " + errorState.getError().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         return null;
                     });
@@ -301,6 +304,9 @@ public class dashboard_fragment_layuot extends Fragment {
         if (Transaction_Adapter != null) {
             Transaction_Adapter.stopListening();
             Transaction_Adapter = null;
+        }
+        if (portfolio_listener != null) {
+            portfolio_listener.remove();
         }
     }
 
@@ -340,7 +346,7 @@ public class dashboard_fragment_layuot extends Fragment {
 
     private void load_portfolio_value(){
         if (isVisible() || isAdded()) {
-            firebaseFirestore.collection("User_Data_Details").document(firebaseAuth.getCurrentUser().getUid()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+            portfolio_listener = firebaseFirestore.collection("User_Data_Details").document(firebaseAuth.getCurrentUser().getUid()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @Override
                 public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
                     if (error != null) {
@@ -357,7 +363,7 @@ public class dashboard_fragment_layuot extends Fragment {
                             String user_portfolio_value = String.format("%.2f",value.getDouble("User_Portfolio_Value"));
                             portfolio_value.setText( user_portfolio_value );
                         }
-                        if (value.get("User_Shares") == null){
+                        if (value.get("User_Locked_In_Trading_Fund") == null){
                             share_value.setText("0");
                         } else{
                             String in_trade_amount = String.format("%.2f",value.getDouble("User_Locked_In_Trading_Fund"));
@@ -367,6 +373,7 @@ public class dashboard_fragment_layuot extends Fragment {
                             profit_percent_value.setText("0");
                             profit_percentage_cardview.setVisibility(View.INVISIBLE);
                         } else{
+                            profit_percentage_cardview.setVisibility(View.VISIBLE);
                             profit_percent_value.setText("+" +value.get("User_profit_percentage").toString() + "%");
                         }
                     } else {

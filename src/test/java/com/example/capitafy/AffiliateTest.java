@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.Locale;
 
 public class AffiliateTest extends AppTestBase {
 
@@ -64,10 +65,29 @@ public class AffiliateTest extends AppTestBase {
         amount.setText("10");
         assertEquals("-$ 0.50", text(sheet, R.id.processing_fee_value));
         sheet.findViewById(R.id.next_button).performClick();
-        Intent payment = shadowOf(center).getNextStartedActivity();
-        assertEquals(Payment_method.class.getName(), payment.getComponent().getClassName());
-        assertEquals("$ 9.50", payment.getStringExtra("Amount"));
-        assertEquals(2.5, payment.getDoubleExtra("new_portfolio_value", -1), 0);
+        Payment_method payment = follow(center, Payment_method.class);
+        assertEquals("$ 9.50", payment.getIntent().getStringExtra("Amount"));
+        submitWithdrawal(payment);
+        assertEquals(2.5, Store.fields("User_Data_Details/" + UID).get("User_total_comissions"));
+        assertEquals(100.0, Store.fields("User_Data_Details/" + UID).get("User_Portfolio_Value"));
+        assertEquals(9.5, Store.documents("Transactions/").get(0).getValue().get("Transaction_Value"));
+    }
+
+    @Test
+    public void commissionsInACommaLocaleAreReadAtTheirValue() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            affiliiate_center center = center();
+            assertEquals("$12,50", text(center, R.id.total_commission_text));
+            center.findViewById(R.id.withdraw_button).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            ((EditText) sheet.findViewById(R.id.withdrawal_amount)).setText("13");
+            sheet.findViewById(R.id.next_button).performClick();
+            assertEquals("Insufficient funds for this withdrawal.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

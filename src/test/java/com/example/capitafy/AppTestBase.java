@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.Timestamp;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -100,6 +102,16 @@ public abstract class AppTestBase {
         T activity = Robolectric.buildActivity(expected, next).setup().get();
         settle();
         return activity;
+    }
+
+    /** Chooses GCash and gives an 11-digit account number for the withdrawal. */
+    static void submitWithdrawal(Payment_method payment) {
+        payment.findViewById(R.id.gcash_button).performClick();
+        payment.findViewById(R.id.next_button).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.account_number)).setText("09171234567");
+        sheet.findViewById(R.id.next_button).performClick();
+        settle();
     }
 
     static String text(Object view, int id) {

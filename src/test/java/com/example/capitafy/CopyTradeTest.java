@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
+
 import com.google.firebase.firestore.Store;
 
 import org.junit.Test;
@@ -77,6 +79,8 @@ public class CopyTradeTest extends AppTestBase {
 
         Dialog dialog = join(list, 0, "");
         assertEquals("Please input your desire amount", ((EditText) dialog.findViewById(R.id.amount_type)).getError().toString());
+        dialog = join(list, 0, ".");
+        assertEquals("Please input your desire amount", ((EditText) dialog.findViewById(R.id.amount_type)).getError().toString());
 
         join(list, 0, "30");
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
@@ -88,5 +92,38 @@ public class CopyTradeTest extends AppTestBase {
         assertEquals("Join", text(dialog, R.id.processing_button));
         assertEquals(100.0, Store.fields("User_Data_Details/" + UID).get("User_Portfolio_Value"));
         assertEquals(Collections.emptyList(), Store.documents("Buckets/b1/Customers/"));
+
+        user("User_Shares", 0);
+        join(list, 0, "30");
+        assertEquals("Insufficient fund. Please add more funds on your portfolio", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aJoinThatIsNotRecordedGivesTheAmountBack() throws Exception {
+        user("User_Portfolio_Value", 100.0);
+        bucket("b1", "1", true, false);
+        Store.deny("Buckets/b1/Customers");
+        online();
+        Dialog dialog = join(buckets(1), 0, "30");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error Bucket"));
+        assertTrue(dialog.isShowing());
+        assertEquals(100.0, Store.fields("User_Data_Details/" + UID).get("User_Portfolio_Value"));
+    }
+
+    @Test
+    public void aRecycledRowOfAnOpenBucketCanBeJoined() {
+        for (int i = 10; i < 40; i++) {
+            bucket("b" + i, String.valueOf(i), true, false, i < 20 ? UID : "other");
+        }
+        RecyclerView list = buckets(8);
+        // The rows of joined buckets go to the pool once out of sight, then show open buckets.
+        list.scrollToPosition(19);
+        settle();
+        list.scrollToPosition(29);
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            MaterialButton button = list.getChildAt(i).findViewById(R.id.completebutton);
+            assertEquals(button.getText().equals("Join"), button.isEnabled());
+        }
     }
 }

@@ -54,6 +54,19 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
+    public void leavingHomeStopsItsPortfolioListener() {
+        user("User_Portfolio_Value", 10.0);
+        Dashboard_Page dashboard = dashboard();
+        assertEquals(1, Store.listeners("User_Data_Details/" + UID));
+        dashboard.findViewById(R.id.bottom_nav_copy_Trade).performClick();
+        settle();
+        assertEquals(0, Store.listeners("User_Data_Details/" + UID));
+        dashboard.findViewById(R.id.bottom_nav_home).performClick();
+        settle();
+        assertEquals(1, Store.listeners("User_Data_Details/" + UID));
+    }
+
+    @Test
     public void withoutTransactionsTheListSaysSo() {
         user("User_Portfolio_Value", 0.0);
         Dashboard_Page dashboard = dashboard();

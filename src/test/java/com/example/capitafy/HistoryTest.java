@@ -1,12 +1,17 @@
 package com.example.capitafy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.firestore.Store;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,6 +33,15 @@ public class HistoryTest extends AppTestBase {
 
         history.findViewById(R.id.notification_bell).performClick();
         assertEquals(Notification_Page.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedLoadShowsTheErrorAndNotAnEmptyList() {
+        Store.deny("Transactions");
+        Profit_History history = Robolectric.buildActivity(Profit_History.class).setup().get();
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("PERMISSION_DENIED"));
+        assertNotEquals("No transaction available", text(history, R.id.transc_loading_text));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.example.capitafy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +53,15 @@ public class NotificationTest extends AppTestBase {
         assertEquals("Success", text(deposit, R.id.text_status));
         assertEquals("AB12C-DE34FG-HI56JKL", text(deposit, R.id.reference_code));
         assertEquals(new SimpleDateFormat("MMMM d, yyyy | h:mm a", Locale.ENGLISH).format(time.toDate()), text(deposit, R.id.date_andtime_text));
+    }
+
+    @Test
+    public void aRefusedLoadShowsTheErrorAndNotAnEmptyList() {
+        Store.deny("User_Data_Details/" + UID + "/Notifications");
+        Notification_Page page = Robolectric.buildActivity(Notification_Page.class).setup().get();
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("PERMISSION_DENIED"));
+        assertNotEquals("No transaction available", text(page, R.id.notification_loading_text));
     }
 
     @Test

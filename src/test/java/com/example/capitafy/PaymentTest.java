@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 
 public class PaymentTest extends AppTestBase {
@@ -58,6 +59,16 @@ public class PaymentTest extends AppTestBase {
         assertEquals("Transfer Notification Sent!", ShadowToast.getTextOfLatestToast());
         follow(process, Dashboard_Page.class);
         assertTrue(process.isFinishing());
+    }
+
+    @Test
+    public void aFractionalDepositKeepsItsDecimalPoint() {
+        Payment_method payment = paymentMethod("Deposit", "null", "12.5", 0);
+        payment.findViewById(R.id.gcash_button).performClick();
+        payment.findViewById(R.id.next_button).performClick();
+        Deposit_Process_Page process = follow(payment, Deposit_Process_Page.class);
+        assertEquals(12.5, Store.fields("Transactions/" + process.getIntent().getStringExtra("Transaction_doc_id")).get("Transaction_Value"));
+        assertEquals("$ 12.50", text(process, R.id.amount_value_textview));
     }
 
     @Test
@@ -124,15 +135,48 @@ public class PaymentTest extends AppTestBase {
         assertEquals(Collections.singletonList("Withdrawal | ₱ 57.0"), rows(list));
     }
 
+    /** The dashboard's withdraw sheet takes the amount, then the payment method the account. */
+    private static Payment_method withdrawFromTheDashboard(String amount) {
+        Dashboard_Page dashboard = Robolectric.buildActivity(Dashboard_Page.class).setup().get();
+        settle();
+        dashboard.findViewById(R.id.Withdraw_button).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.withdrawal_amount)).setText(amount);
+        sheet.findViewById(R.id.next_button).performClick();
+        Payment_method payment = follow(dashboard, Payment_method.class);
+        submitWithdrawal(payment);
+        return payment;
+    }
+
+    @Test
+    public void aWithdrawalInACommaLocaleIsRecordedAtItsAmount() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            user("User_Portfolio_Value", 100.0);
+            Payment_method payment = withdrawFromTheDashboard("60");
+            assertEquals(40.0, Store.fields("User_Data_Details/" + UID).get("User_Portfolio_Value"));
+            assertEquals(57.0, Store.documents("Transactions/").get(0).getValue().get("Transaction_Value"));
+            follow(payment, Withdrawal_Process_Page.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aWithdrawalThatIsNotRecordedGivesThePortfolioBack() {
+        user("User_Portfolio_Value", 100.0);
+        Store.deny("Transactions");
+        Payment_method payment = withdrawFromTheDashboard("60");
+        assertEquals("Error writing this document", ShadowToast.getTextOfLatestToast());
+        assertEquals(100.0, Store.fields("User_Data_Details/" + UID).get("User_Portfolio_Value"));
+        assertEquals(null, shadowOf(payment).getNextStartedActivity());
+    }
+
     @Test
     public void withdrawalOfAMissingAccountIsRefused() {
         Payment_method payment = paymentMethod("Withdrawal", "$ 57.00", "null", 40.0);
-        payment.findViewById(R.id.gcash_button).performClick();
-        payment.findViewById(R.id.next_button).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.account_number)).setText("09171234567");
-        sheet.findViewById(R.id.next_button).performClick();
-        settle();
+        submitWithdrawal(payment);
         assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(payment).getNextStartedActivity());
     }
