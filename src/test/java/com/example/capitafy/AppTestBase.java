@@ -104,6 +104,12 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    static Dashboard_Page dashboard() {
+        Dashboard_Page dashboard = Robolectric.buildActivity(Dashboard_Page.class).setup().get();
+        settle();
+        return dashboard;
+    }
+
     /** Chooses GCash and gives an 11-digit account number for the withdrawal. */
     static void submitWithdrawal(Payment_method payment) {
         payment.findViewById(R.id.gcash_button).performClick();

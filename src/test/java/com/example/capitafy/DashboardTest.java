@@ -13,19 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.firestore.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 public class DashboardTest extends AppTestBase {
-
-    private Dashboard_Page dashboard() {
-        Dashboard_Page dashboard = Robolectric.buildActivity(Dashboard_Page.class).setup().get();
-        settle();
-        return dashboard;
-    }
 
     @Test
     public void homeShowsThePortfolioLiveAndTheSuccessfulTransactions() {

@@ -137,8 +137,7 @@ public class PaymentTest extends AppTestBase {
 
     /** The dashboard's withdraw sheet takes the amount, then the payment method the account. */
     private static Payment_method withdrawFromTheDashboard(String amount) {
-        Dashboard_Page dashboard = Robolectric.buildActivity(Dashboard_Page.class).setup().get();
-        settle();
+        Dashboard_Page dashboard = dashboard();
         dashboard.findViewById(R.id.Withdraw_button).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.withdrawal_amount)).setText(amount);
