@@ -82,9 +82,9 @@ public class copy_trading_fragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_copy_trading_fragment, container, false);
 
-        notification_button = (ImageView) v.findViewById(R.id.notification_button);
-        transactions_recyleview = (RecyclerView) v.findViewById(R.id.transactions_recyleview);
-        transc_loading_text = (MaterialTextView) v.findViewById(R.id.transc_loading_text);
+        notification_button = v.findViewById(R.id.notification_button);
+        transactions_recyleview = v.findViewById(R.id.transactions_recyleview);
+        transc_loading_text = v.findViewById(R.id.transc_loading_text);
 
         firebaseFirestore = FirebaseFirestore.getInstance();
         firebaseAuth = FirebaseAuth.getInstance();
@@ -220,7 +220,7 @@ public class copy_trading_fragment extends Fragment {
 
                                                 if (portfolio_value != null && Double.parseDouble(amount_type.getText().toString()) < portfolio_value){
 
-                                                    Double variance_fund = (double) (portfolio_value - Double.parseDouble(amount_type.getText().toString()));
+                                                    Double variance_fund = portfolio_value - Double.parseDouble(amount_type.getText().toString());
                                                     Map<String, Object> user = new HashMap<>();
 
                                                     user.put("User_Portfolio_Value", variance_fund);
@@ -554,7 +554,7 @@ public class copy_trading_fragment extends Fragment {
                                                            .addOnSuccessListener(aVoid -> {
 
 
-                                                               Double variance_fund = (double) (portfolio_value - Double.parseDouble(amount_type.getText().toString()));
+                                                               Double variance_fund = portfolio_value - Double.parseDouble(amount_type.getText().toString());
 
                                                                Map<String, Object> user_update = new HashMap<>();
 

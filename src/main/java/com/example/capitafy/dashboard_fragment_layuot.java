@@ -82,8 +82,8 @@ public class dashboard_fragment_layuot extends Fragment {
             Withdraw_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    withdraw_bottomsheet = new BottomSheetDialog((requireContext()));
-                    View withdrawbottomSheetView = LayoutInflater.from(getContext()).inflate(R.layout.withdraw_shares, (ViewGroup) getView().findViewById(R.id.bottomSheetLayout));
+                    withdraw_bottomsheet = new BottomSheetDialog(requireContext());
+                    View withdrawbottomSheetView = LayoutInflater.from(getContext()).inflate(R.layout.withdraw_shares, getView().findViewById(R.id.bottomSheetLayout));
                     withdraw_bottomsheet.setContentView(withdrawbottomSheetView);
                     withdraw_bottomsheet.getWindow().setNavigationBarColor(getResources().getColor(R.color.withdraw_background_color));
                     withdraw_bottomsheet.show();
@@ -121,8 +121,8 @@ public class dashboard_fragment_layuot extends Fragment {
                             @Override
                             public void onClick(View view) {
                                 if (withdrawal_amount.getText() != null && !withdrawal_amount.getText().toString().trim().isEmpty()){
-                                    double withdrawal_amount_value = Double.parseDouble((withdrawal_amount.getText().toString()));
-                                    double portfolioValue =  Double.parseDouble(String.valueOf(portfolio_value.getText().toString().replace(',', '.'))); //actual value
+                                    double withdrawal_amount_value = Double.parseDouble(withdrawal_amount.getText().toString());
+                                    double portfolioValue =  Double.parseDouble(portfolio_value.getText().toString().replace(',', '.')); //actual value
 
                                     if (portfolioValue < withdrawal_amount_value) { // Handles insufficient funds
                                         Toast.makeText(getActivity(), "Insufficient funds for this withdrawal.",Toast.LENGTH_LONG).show();
@@ -153,8 +153,8 @@ public class dashboard_fragment_layuot extends Fragment {
             buy_shares_cardview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    buy_shares_bottomsheet = new BottomSheetDialog((requireContext()));
-                    View bottomSheetView = LayoutInflater.from(getContext()).inflate(R.layout.buy_shares_bottom_sheet, (ViewGroup) getView().findViewById(R.id.bottomSheetLayout));
+                    buy_shares_bottomsheet = new BottomSheetDialog(requireContext());
+                    View bottomSheetView = LayoutInflater.from(getContext()).inflate(R.layout.buy_shares_bottom_sheet, getView().findViewById(R.id.bottomSheetLayout));
                     buy_shares_bottomsheet.setContentView(bottomSheetView);
                     buy_shares_bottomsheet.getWindow().setNavigationBarColor(getResources().getColor(R.color.buy_share_bottom_sheet));
                     buy_shares_bottomsheet.show();
@@ -326,9 +326,9 @@ public class dashboard_fragment_layuot extends Fragment {
 
         public notificationViewHolder(View itemView) {
             super(itemView);
-            transc_type = (MaterialTextView) itemView.findViewById(R.id.transc_type);
-            transc_icon = (ImageView) itemView.findViewById(R.id.transc_icon);
-            transc_value = (MaterialTextView) itemView.findViewById(R.id.transc_value);
+            transc_type = itemView.findViewById(R.id.transc_type);
+            transc_icon = itemView.findViewById(R.id.transc_icon);
+            transc_value = itemView.findViewById(R.id.transc_value);
         }
     }
 
