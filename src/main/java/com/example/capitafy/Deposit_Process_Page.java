@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowInsetsController;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -64,9 +63,7 @@ public class Deposit_Process_Page extends AppCompatActivity {
             WindowInsetsController controller = getWindow().getDecorView().getWindowInsetsController();
             if (controller != null) {
                 //set status bar color
-                Window window = getWindow();
-                int colore = getResources().getColor(R.color.primary_color);
-                window.setStatusBarColor(colore);
+                getWindow().setStatusBarColor(getResources().getColor(R.color.primary_color));
             }
         } else {
             //fallback for older versions

@@ -237,8 +237,7 @@ public class Payment_method extends AppCompatActivity {
 
                                                             user.put("Transaction_ADMIN_VALUE", "SYSTEM_OFFICIAL");
                                                             user.put("Transaction_Timestamp", FieldValue.serverTimestamp());
-                                                            String stringExtra = data.getStringExtra("Transaction_Type");
-                                                            user.put("Transaction_Type_CODE", transaction_checker(stringExtra));
+                                                            user.put("Transaction_Type_CODE", transaction_checker(data.getStringExtra("Transaction_Type")));
                                                             user.put("Transaction_UID", firebaseAuth.getCurrentUser().getUid());
                                                             user.put("Transaction_Value", Double.parseDouble(outputwithdrawal));
                                                             user.put("Transaction_doc_id", doc_uid);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowInsetsController;
 import android.widget.ImageView;
 
@@ -39,8 +38,7 @@ public class Withdrawal_Process_Page extends AppCompatActivity {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.primary_color));
             }
         } else {
-            Window window = getWindow();
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
         home_button = findViewById(R.id.home_button);
         back_button = findViewById(R.id.back_button);

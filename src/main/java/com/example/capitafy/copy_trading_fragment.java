@@ -193,7 +193,6 @@ public class copy_trading_fragment extends Fragment {
 
                             buck_name.setText("Bucket "+model.getBucket_NO());
 
-                        String amount_value_text = amount_type.getText().toString();
                         processing_button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
