@@ -115,22 +115,21 @@ public class Notification_Page extends AppCompatActivity {
                 protected void onBindViewHolder(@NonNull NotificationViewHolder holder, int position, @NonNull User_Notification_Model model) {
                     // Notif_Timestamp must be set on every notification document, since it is read
                     // without a null check.
-                    Timestamp timestamp_a = model.getNotif_Timestamp();
-                    Timestamp timestamp_b = Timestamp.now();
-                    long Y = timestamp_b.toDate().getTime();
-                    long X = timestamp_a.toDate().getTime();
+                    Timestamp notif_timestamp = model.getNotif_Timestamp();
+                    long now_millis = Timestamp.now().toDate().getTime();
+                    long notif_millis = notif_timestamp.toDate().getTime();
                     // The gap is whole minutes, hours and days since the notification, cut off by
                     // integer division. For example, a gap of 5,400,000 ms gives 90 minutes and 1
                     // hour. A timestamp ahead of the device clock gives a negative gap.
-                    long diff_minutes = (Y - X) / (1000 * 60);
-                    long diff_hours = (Y - X) / (1000 * 60 * 60);
-                    long diff_days = (Y - X) / (1000 * 60 * 60 * 24);
+                    long diff_minutes = (now_millis - notif_millis) / (1000 * 60);
+                    long diff_hours = (now_millis - notif_millis) / (1000 * 60 * 60);
+                    long diff_days = (now_millis - notif_millis) / (1000 * 60 * 60 * 24);
 
                     // These products stay within int range (two days is 172,800,000) before being
                     // widened to long.
                     long one_hour_to_milisecond = 1000 * 60 * 60;
                     long one_day_to_milisecond = 1000 * 60 * 60 * 24;
-                    long two_days_to_milisecond = (1000 * 60 * 60 * 24) * 2;
+                    long two_days_to_milisecond = one_day_to_milisecond * 2;
 
                     // Under an hour shows minutes only. Over two days shows the absolute date.
                     // Over one day shows days and leftover hours, e.g. 30 hours reads "1 d6 hrs
@@ -138,14 +137,14 @@ public class Notification_Page extends AppCompatActivity {
                     // "1 hr and 30 mins ago". Exactly 48 hours falls into the days branch and
                     // exactly 24 hours into the hours branch, since both checks use a strict
                     // greater-than.
-                    if ((Y - X) < one_hour_to_milisecond){
+                    if ((now_millis - notif_millis) < one_hour_to_milisecond){
                         holder.notification_time.setText(diff_minutes + " mins ago");
-                    }else if ((Y-X) > two_days_to_milisecond){
-                        Date date = timestamp_a.toDate();
+                    }else if ((now_millis - notif_millis) > two_days_to_milisecond){
+                        Date date = notif_timestamp.toDate();
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy, h:mm a", Locale.ENGLISH);
                         String formattedDate = dateFormat.format(date);
                         holder.notification_time.setText(formattedDate);
-                    } else if ((Y-X) > one_day_to_milisecond) {
+                    } else if ((now_millis - notif_millis) > one_day_to_milisecond) {
                         holder.notification_time.setText(diff_days +  " d" + diff_hours % 24 + " hrs ago");
                     } else {
                         holder.notification_time.setText(diff_hours +  " hr and " + diff_minutes % 60 + " mins ago");

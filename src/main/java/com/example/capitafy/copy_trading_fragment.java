@@ -666,8 +666,8 @@ public class copy_trading_fragment extends Fragment {
         notification_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent LoginIntent = new Intent(getActivity(), Notification_Page.class);
-                startActivity(LoginIntent);            }
+                Intent notificationIntent = new Intent(getActivity(), Notification_Page.class);
+                startActivity(notificationIntent);            }
         });
 
     }

@@ -48,7 +48,7 @@ public class dashboard_fragment_layuot extends Fragment {
     Query query_transactions;
     ListenerRegistration portfolio_listener;
     MaterialTextView portfolio_value,profit_percent_value,transc_loading_text,share_value;
-    public FirestorePagingAdapter<User_transaction_model_new, dashboard_fragment_layuot.notificationViewHolder> Transaction_Adapter;
+    public FirestorePagingAdapter<User_transaction_model_new, TransactionViewHolder> Transaction_Adapter;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -216,9 +216,9 @@ public class dashboard_fragment_layuot extends Fragment {
                 if (query_transactions != null) {
                     PagingConfig pagingConfig = new PagingConfig(4, 8, false);
                     FirestorePagingOptions<User_transaction_model_new> options = new FirestorePagingOptions.Builder<User_transaction_model_new>().setLifecycleOwner(this).setQuery(query_transactions, pagingConfig, User_transaction_model_new.class).build();
-                    Transaction_Adapter = new FirestorePagingAdapter<User_transaction_model_new, notificationViewHolder>(options) {
+                    Transaction_Adapter = new FirestorePagingAdapter<User_transaction_model_new, TransactionViewHolder>(options) {
                         @Override
-                        protected void onBindViewHolder(@NonNull final notificationViewHolder holder, int position, @NonNull User_transaction_model_new model) {
+                        protected void onBindViewHolder(@NonNull final TransactionViewHolder holder, int position, @NonNull User_transaction_model_new model) {
                             String transc_amount = String.format("%.2f",model.getTransaction_Value());
                             holder.transc_value.setText("$" + " " + transc_amount);
                             if (model != null && model.getTransaction_Type_CODE().equals("transc_01dep")){
@@ -242,9 +242,9 @@ public class dashboard_fragment_layuot extends Fragment {
 
                         @NonNull
                         @Override
-                        public notificationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                        public TransactionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.transaction_view_holder, parent, false);
-                            return new notificationViewHolder(view);
+                            return new TransactionViewHolder(view);
                         }
 
                         @Override
@@ -320,11 +320,11 @@ public class dashboard_fragment_layuot extends Fragment {
     }
 
     BottomSheetDialog buy_shares_bottomsheet,withdraw_bottomsheet;
-    public class notificationViewHolder extends RecyclerView.ViewHolder {
+    public class TransactionViewHolder extends RecyclerView.ViewHolder {
         MaterialTextView transc_type,transc_value;
         ImageView transc_icon;
 
-        public notificationViewHolder(View itemView) {
+        public TransactionViewHolder(View itemView) {
             super(itemView);
             transc_type = itemView.findViewById(R.id.transc_type);
             transc_icon = itemView.findViewById(R.id.transc_icon);
@@ -337,8 +337,8 @@ public class dashboard_fragment_layuot extends Fragment {
             notification_icon_bell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                   Intent LoginIntent = new Intent(getActivity(), Notification_Page.class);
-                    startActivity(LoginIntent);
+                   Intent notificationIntent = new Intent(getActivity(), Notification_Page.class);
+                    startActivity(notificationIntent);
                 }
             });
         }
