@@ -103,12 +103,12 @@ public class dashboard_fragment_layuot extends Fragment {
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                        String val1 = withdrawal_amount.getText().toString().trim();
-                        int num1 = val1.isEmpty() ? 0 :  Integer.parseInt(val1);
+                        String text = withdrawal_amount.getText().toString().trim();
+                        int amount = text.isEmpty() ? 0 :  Integer.parseInt(text);
 
-                                Double processing_fee = num1 * 0.05;
+                                Double processing_fee = amount * 0.05;
                                 processing_fee_value.setText("-$ " + String.format("%.2f", processing_fee));
-                                amount_value.setText("$ " + String.format("%.2f", num1 - processing_fee));
+                                amount_value.setText("$ " + String.format("%.2f", amount - processing_fee));
                             }
 
                             @Override
@@ -173,9 +173,9 @@ public class dashboard_fragment_layuot extends Fragment {
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                                String val1 = share_value_input_textview.getText().toString().trim();
-                                int num1 = val1.isEmpty() ? 0 :  Integer.parseInt(val1);
-                                int result = num1 * 1;
+                                String text = share_value_input_textview.getText().toString().trim();
+                                int shares = text.isEmpty() ? 0 :  Integer.parseInt(text);
+                                int result = shares * 1;
                                 price_value.setText("$ " + String.valueOf((double) result));
                             }
 
